@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
@@ -36,34 +36,28 @@ public class UBridgeTest {
         UBridge.Start(activity);
     }
 
-    AlertDialog quitDialog() {
+    AlertDialog quitAndClick(int which) {
         UBridge.QuitApp();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
-    void click(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void quitAppAsksAndConfirmFinishes() {
-        AlertDialog dialog = quitDialog();
         assertEquals("Message", shadowOf(dialog).getTitle().toString());
         assertEquals("Do you want to quit the game?", shadowOf(dialog).getMessage().toString());
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("Confirm", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        click(dialog, AlertDialog.BUTTON_POSITIVE);
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    @Test
+    public void quitAppConfirmFinishes() {
+        quitAndClick(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void quitAppCancelOnlyDismisses() {
-        AlertDialog dialog = quitDialog();
-        click(dialog, AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(dialog.isShowing());
+        assertFalse(quitAndClick(AlertDialog.BUTTON_NEGATIVE).isShowing());
         assertFalse(activity.isFinishing());
     }
 
@@ -72,16 +66,20 @@ public class UBridgeTest {
         String id = UBridge.GetUDID();
         assertEquals(id, UUID.fromString(id).toString());
         assertEquals(id, UBridge.GetUDID());
-        assertEquals(id, PreferenceManager.getDefaultSharedPreferences(activity).getString("_mtudid_", null));
+        assertEquals(id, prefs().getString("_mtudid_", null));
     }
 
     @Test
     public void udidAlreadyStoredIsReused() {
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("_mtudid_", "kept").commit();
+        prefs().edit().putString("_mtudid_", "kept").commit();
         assertEquals("kept", UBridge.GetUDID());
     }
 
-    /** Reads the segments that the shadow records of the last vibration. */
+    SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(activity);
+    }
+
+    /** Reads what the shadow records of the last vibration's effect. */
     static class Recorded extends ShadowVibrator {
         static List<Object> segments() {
             return vibrationEffectSegments;
@@ -93,21 +91,17 @@ public class UBridgeTest {
         int[][] typeAmplitude = {{0, 50}, {1, 150}, {2, 255}, {7, VibrationEffect.DEFAULT_AMPLITUDE}};
         for (int[] pair : typeAmplitude) {
             UBridge.TapticImpact(pair[0]);
-            VibrationEffect.Composed expected = (VibrationEffect.Composed) VibrationEffect.createOneShot(20, pair[1]);
-            assertEquals(20, shadowOf(vibrator()).getMilliseconds());
-            assertEquals(expected.getSegments(), Recorded.segments());
+            VibrationEffect effect = VibrationEffect.createOneShot(20, pair[1]);
+            assertEquals(((VibrationEffect.Composed) effect).getSegments(), Recorded.segments());
         }
     }
 
     @Test
     public void tapticImpactWithoutVibratorDoesNothing() {
-        shadowOf(vibrator()).setHasVibrator(false);
+        ShadowVibrator vibrator = shadowOf(activity.getSystemService(Vibrator.class));
+        vibrator.setHasVibrator(false);
         UBridge.TapticImpact(1);
-        assertFalse(shadowOf(vibrator()).isVibrating());
-    }
-
-    Vibrator vibrator() {
-        return (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertFalse(vibrator.isVibrating());
     }
 
     @Test
