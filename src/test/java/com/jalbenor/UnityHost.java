@@ -35,10 +35,9 @@ public class UnityHost {
         for (String word : System.getProperty("calls", "").trim().split("\\s+")) {
             String[] parts = word.split(":", 2);
             String[] args = parts.length > 1 ? parts[1].split(",") : new String[0];
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ShadowVibrator.reset();
             if (parts[0].equals("click")) {
-                click(dialog, parts[1]);
+                click(ShadowAlertDialog.getLatestAlertDialog(), parts[1]);
                 System.out.println(word);
             } else {
                 Method method = method(parts[0], args.length);
@@ -46,7 +45,7 @@ public class UnityHost {
                 System.out.println(word + (method.getReturnType() == void.class ? "" : " returned " + result));
             }
             shadowOf(Looper.getMainLooper()).idle();
-            dialog = ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.print("  dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage() + " /");
                 for (int which : BUTTONS) {
