@@ -102,10 +102,9 @@ public class UBridge {
     }
 
     public static void TapticImpact(int type) {
-        // Type 0, 1 and 2 map to amplitudes 50, 150 and 255. Any other type gives -1, which equals
-        // VibrationEffect.DEFAULT_AMPLITUDE, so the device default strength is used instead of an
-        // out-of-range amplitude.
-        int strength = type == 0 ? 50 : type == 1 ? 150 : type == 2 ? 255 : -1;
+        // Type 0, 1 and 2 map to amplitudes 50, 150 and the maximum. Any other type uses the device
+        // default strength instead of an out-of-range amplitude.
+        int strength = type == 0 ? 50 : type == 1 ? 150 : type == 2 ? VibrationEffect.MAX_AMPLITUDE : VibrationEffect.DEFAULT_AMPLITUDE;
         Vibrator vib = (Vibrator) sBaseActivity.getSystemService(Context.VIBRATOR_SERVICE);
         if (!vib.hasVibrator()) {
             return;
