@@ -66,9 +66,7 @@ public class UBridge {
             identity = prefs.getString("_mtudid_",null);
             if (identity == null) {
                 identity = UUID.randomUUID().toString();
-                SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("_mtudid_",identity);
-                editor.apply();
+                prefs.edit().putString("_mtudid_",identity).apply();
             }
         }
         return identity;
@@ -110,8 +108,7 @@ public class UBridge {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            VibrationEffect eff = VibrationEffect.createOneShot(20, strength);
-            vib.vibrate(eff);
+            vib.vibrate(VibrationEffect.createOneShot(20, strength));
         } else {
             // Before Android O there is no amplitude control, so every type gives the same 20 ms
             // pulse.
